@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +34,8 @@ public class MainActivityTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals(2, row.getId());
         assertEquals("В ресторане", ((TextView) row.findViewById(R.id.txtCategory)).getText().toString());
+        ImageView picture = row.findViewById(R.id.imageCategory);
+        assertEquals(R.drawable.imgcat2, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     @Test
