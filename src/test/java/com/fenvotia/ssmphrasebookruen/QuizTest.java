@@ -31,12 +31,12 @@ public class QuizTest {
     @Test
     public void testColoursPicksCountsThemAndEndsOnTheResult() throws Exception {
         MainActivity main = Launch.main();
-        Map<String, String> words = words(main);
+        Map<String, String[]> words = words(main);
         ActivityTest test = Launch.drawer(main, R.id.nav_test, ActivityTest.class);
         SsmGetVc sounds = new SsmGetVc();
 
         for (int question = 0; question < words.size(); question++) {
-            String right = words.get(text(test.getWindow().getDecorView(), R.id.txtQuestion).split("\n")[0]);
+            String right = words.get(text(test, R.id.txtQuestion).split("\n")[0])[3];
             Button rightButton = null;
             Button wrongButton = null;
             for (int id : ANSWERS) {
@@ -48,12 +48,12 @@ public class QuizTest {
                 wrongButton.performClick();
                 assertEquals(R.drawable.button_red, background(wrongButton));
                 assertEquals(R.drawable.button_green, background(rightButton));
-                assertEquals(": 1", text(test.getWindow().getDecorView(), R.id.txtCountWrong));
+                assertEquals(": 1", text(test, R.id.txtCountWrong));
                 assertEquals(Launch.raw(sounds.getWrongTrue(0)), Launch.playingRaw());
             } else {
                 rightButton.performClick();
                 assertEquals(R.drawable.button_green, background(rightButton));
-                assertEquals(": " + (question == 0 ? 1 : question), text(test.getWindow().getDecorView(), R.id.txtCountRight));
+                assertEquals(": " + (question == 0 ? 1 : question), text(test, R.id.txtCountRight));
                 assertEquals(Launch.raw(sounds.getWrongTrue(1)), Launch.playingRaw());
             }
             assertFalse("one pick a question", rightButton.isEnabled());
@@ -61,35 +61,35 @@ public class QuizTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         ActivityTestResult result = Launch.next(test, ActivityTestResult.class);
-        assertEquals(" :9 правильных ответов", text(result.getWindow().getDecorView(), R.id.txtCountRight));
-        assertEquals(" :1 неправильных ответов", text(result.getWindow().getDecorView(), R.id.txtCountWrong));
+        assertEquals(" :9 правильных ответов", text(result, R.id.txtCountRight));
+        assertEquals(" :1 неправильных ответов", text(result, R.id.txtCountWrong));
     }
 
     @Test
     public void spellingIgnoresCaseAndBlankInputAndEndsOnTheResult() throws Exception {
         MainActivity main = Launch.main();
-        Map<String, String> byTranslation = new HashMap<>();
-        words(main).forEach((word, translation) -> byTranslation.put(translation, word));
+        Map<String, String[]> byTranslation = new HashMap<>();
+        words(main).values().forEach(fields -> byTranslation.put(fields[3], fields));
         ActivitySpelling spelling = Launch.drawer(main, R.id.nav_spelling, ActivitySpelling.class);
         EditText answer = spelling.findViewById(R.id.txtAnswer);
 
         for (int question = 0; question < byTranslation.size(); question++) {
-            String word = byTranslation.get(text(spelling.getWindow().getDecorView(), R.id.txtQuestion));
-            assertEquals("the word's voice plays", Launch.raw(new SsmGetVc().getWd(id(main, word))), Launch.playingRaw());
+            String[] word = byTranslation.get(text(spelling, R.id.txtQuestion));
+            assertEquals("the word's voice plays", Launch.raw(new SsmGetVc().getWd(Integer.parseInt(word[0]))), Launch.playingRaw());
             if (question == 0) {
                 answer.setText("  ");
                 spelling.findViewById(R.id.btnCheckWrote).performClick();
-                assertEquals("blank input counts nothing", ": 0", text(spelling.getWindow().getDecorView(), R.id.txtCountWrong));
-                assertEquals(": 0", text(spelling.getWindow().getDecorView(), R.id.txtCountRight));
+                assertEquals("blank input counts nothing", ": 0", text(spelling, R.id.txtCountWrong));
+                assertEquals(": 0", text(spelling, R.id.txtCountRight));
             }
-            answer.setText(question == 1 ? "wrong" : " " + word.toUpperCase() + " ");
+            answer.setText(question == 1 ? "wrong" : " " + word[1].toUpperCase() + " ");
             spelling.findViewById(R.id.btnCheckWrote).performClick();
             assertEquals("", answer.getText().toString());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         ActivityTestResult result = Launch.next(spelling, ActivityTestResult.class);
-        assertEquals(" :9 правильных ответов", text(result.getWindow().getDecorView(), R.id.txtCountRight));
-        assertEquals(" :1 неправильных ответов", text(result.getWindow().getDecorView(), R.id.txtCountWrong));
+        assertEquals(" :9 правильных ответов", text(result, R.id.txtCountRight));
+        assertEquals(" :1 неправильных ответов", text(result, R.id.txtCountWrong));
     }
 
     @Test
@@ -129,29 +129,17 @@ public class QuizTest {
         return Robolectric.buildActivity(ActivityTestResult.class, intent).setup().get();
     }
 
-    /** Each word of the bundled database with its translation. */
-    private static Map<String, String> words(Activity activity) {
-        Map<String, String> words = new HashMap<>();
+    /** Each word of the bundled database with its fields: id, word, transcription, translation. */
+    private static Map<String, String[]> words(Activity activity) {
+        Map<String, String[]> words = new HashMap<>();
         DataBaseAdapter db = new DataBaseAdapter(activity).open();
         for (String row : db.getAllWords()) {
-            String[] parts = row.split("###");
-            words.put(parts[1], parts[3]);
+            String[] fields = row.split("###");
+            words.put(fields[1], fields);
         }
         db.close();
         assertNotEquals(0, words.size());
         return words;
-    }
-
-    private static int id(Activity activity, String word) {
-        DataBaseAdapter db = new DataBaseAdapter(activity).open();
-        for (String row : db.getAllWords()) {
-            String[] parts = row.split("###");
-            if (parts[1].equals(word)) {
-                db.close();
-                return Integer.parseInt(parts[0]);
-            }
-        }
-        throw new AssertionError(word);
     }
 
     private static int background(Button button) {
