@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -33,7 +32,7 @@ public class MainActivityTest {
         assertEquals(4, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
         assertEquals(2, row.getId());
-        assertEquals("В ресторане", ((TextView) row.findViewById(R.id.txtCategory)).getText().toString());
+        assertEquals("В ресторане", Launch.text(row, R.id.txtCategory));
         ImageView picture = row.findViewById(R.id.imageCategory);
         assertEquals(R.drawable.imgcat2, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
@@ -98,14 +97,12 @@ public class MainActivityTest {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("DELETE FROM p1 WHERE cat_id = 4");
         db.close();
-        new DataBaseHelper(Launch.app()).createDataBase();
-        assertEquals("a current file is kept", 3, categories().length);
+        assertEquals("a current file is kept", 3, categoriesOnStart());
 
         db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
         db.setVersion(2);
         db.close();
-        new DataBaseHelper(Launch.app()).createDataBase();
-        assertEquals("an older file is replaced", 4, categories().length);
+        assertEquals("an older file is replaced", 4, categoriesOnStart());
     }
 
     private static View dialogButton(Dialog dialog, int index) {
@@ -113,10 +110,7 @@ public class MainActivityTest {
         return ((ViewGroup) content.getChildAt(0)).getChildAt(index);
     }
 
-    private static String[] categories() {
-        DataBaseAdapter adapter = new DataBaseAdapter(Launch.app()).open();
-        String[] all = adapter.getCategories();
-        adapter.close();
-        return all;
+    private static int categoriesOnStart() throws InterruptedException {
+        return ((ListView) Launch.main().findViewById(R.id.listcategory)).getAdapter().getCount();
     }
 }
