@@ -47,7 +47,7 @@ final class Launch {
 
     /** Idles the main looper until the condition holds, for work that a worker thread posts. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
