@@ -39,7 +39,11 @@ final class Launch {
     static MainActivity main() throws InterruptedException {
         knowMedia();
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        return listed(Robolectric.buildActivity(MainActivity.class, launch).setup().get());
+    }
+
+    /** The main screen once its worker has copied the database and listed the categories. */
+    static MainActivity listed(MainActivity main) throws InterruptedException {
         ListView list = main.findViewById(R.id.listcategory);
         waitFor(() -> list.getAdapter() != null);
         return main;

@@ -107,8 +107,7 @@ public class PhrasesTest {
         assertEquals(30f, ((TextView) settings.findViewById(R.id.txtExampleItem)).getTextSize(), 0f);
 
         settings.onBackPressed();
-        MainActivity main = Launch.next(settings, MainActivity.class);
-        Launch.waitFor(() -> ((ListView) main.findViewById(R.id.listcategory)).getAdapter() != null);
+        MainActivity main = Launch.listed(Launch.next(settings, MainActivity.class));
         ListView categories = main.findViewById(R.id.listcategory);
         assertEquals(60f, ((TextView) row(categories, 0).findViewById(R.id.txtCategory)).getTextSize(), 0f);
         ListView phrases = Launch.category(main, 0).findViewById(R.id.listItem);
