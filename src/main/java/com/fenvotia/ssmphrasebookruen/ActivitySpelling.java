@@ -102,6 +102,10 @@ public class ActivitySpelling extends AppCompatActivity {
             intent.putExtra("count_right", countRight);
             intent.putExtra("count_wrong", countWrong);
             startActivity(intent);
+            // Nothing is left to play or check, so a return to this screen finds the controls off.
+            btnPlayVoice.setEnabled(false);
+            btnCheckWrote.setEnabled(false);
+            carditem.setEnabled(false);
         }else {
 
             AnimationFactory.doFade(carditem);

@@ -1,6 +1,7 @@
 package com.fenvotia.ssmphrasebookruen;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -95,7 +96,11 @@ public class AppRater {
                     editor.putBoolean("dontshowagain", true);
                     editor.apply();
                 }
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(("market://details?id=" + mContext.getPackageName()))));
+                try {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(("market://details?id=" + mContext.getPackageName()))));
+                } catch (ActivityNotFoundException e) {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(("https://play.google.com/store/apps/details?id=" + mContext.getPackageName()))));
+                }
                 dialog.dismiss();
             }
         });

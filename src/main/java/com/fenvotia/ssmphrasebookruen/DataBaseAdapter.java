@@ -90,6 +90,7 @@ public class DataBaseAdapter {
 			} while(c.moveToNext());
 
 		}
+		c.close();
 		return arra;
 
 
@@ -114,6 +115,7 @@ public class DataBaseAdapter {
 			} while(c.moveToNext());
 
 		}
+		c.close();
 		return arra;
 	}
 
@@ -136,6 +138,7 @@ public String[] getAllWords(){
 		} while(c.moveToNext());
 
 	}
+	c.close();
 	return arra;
 }
 
@@ -158,6 +161,7 @@ public String[] getAllWords(){
 			} while(c.moveToNext());
 
 		}
+		c.close();
 		return arra;
 	}
 
@@ -184,6 +188,7 @@ public String[][] getRandomtest60(){
 		}
 
 
+	c.close();
 	return arra;}
 
 
@@ -205,6 +210,7 @@ public String[][] getRandomSpelling60(){
 				p=p+1;
 			} while(c.moveToNext());
 		}
+	c.close();
 	return arra;}
 
 
@@ -225,6 +231,7 @@ public ArrayList<String> getWrongAns(String atruth){
 				arrlst.add(c.getString(0)+"##"+ 0);
 			} while(c.moveToNext());
 		}
+	c.close();
 	return arrlst;}
 
 
@@ -249,8 +256,10 @@ public ArrayList<String> getWrongAns(String atruth){
 				arra[p] = c.getString(0)+"###"+c.getString(1)+"###"+c.getString(2);
 				p=p+1;
 			} while(c.moveToNext());
+			c.close();
 			return arra;
 		}
+		c.close();
 		return null;
 	}
 
@@ -280,6 +289,7 @@ public ArrayList<String> getWrongAns(String atruth){
 
 
 
+		c.close();
 		return rplce;
 	}
 
@@ -295,6 +305,7 @@ public ArrayList<String> getWrongAns(String atruth){
 		if(c.moveToFirst()) {
 			zank = c.getString(0);
 		}
+		c.close();
 		return zank;
 	}
 
@@ -368,10 +379,12 @@ String maxno = String.valueOf( (Integer.parseInt(getSavedOrder())+1) ) ;
 				p=p+1;
 			} while(c.moveToNext());
 
+			c.close();
 			return arra;
 		}
 
 
+		c.close();
 		return null;
 	}
 
@@ -390,10 +403,12 @@ String maxno = String.valueOf( (Integer.parseInt(getSavedOrder())+1) ) ;
 				arra[p] = c.getString(0)+"###"+c.getString(1)+"###"+c.getString(2);
 				p=p+1;
 			} while(c.moveToNext());
+			c.close();
 			return arra;
 		}
 
 
+		c.close();
 		return null;
 	}
 

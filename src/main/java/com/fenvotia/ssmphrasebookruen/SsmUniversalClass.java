@@ -136,10 +136,13 @@ public class SsmUniversalClass {
         // Stopping first keeps only one MediaPlayer alive and releases the previous one.
         stopPlaying();
         // mFileName is a raw resource name without extension. A name with no matching resource
-        // gives 0, and MediaPlayer.create returns null when it cannot create a player.
+        // gives 0, and MediaPlayer.create returns null when it cannot create a player; either way
+        // the sound is skipped.
         int tempspeak = usingThisContext.getResources().getIdentifier(mFileName, "raw", usingThisContext.getPackageName());
-        mp = MediaPlayer.create(usingThisContext, tempspeak);
-        mp.start();
+        mp = tempspeak == 0 ? null : MediaPlayer.create(usingThisContext, tempspeak);
+        if (mp != null) {
+            mp.start();
+        }
 
     }
 

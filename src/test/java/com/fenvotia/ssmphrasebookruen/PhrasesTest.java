@@ -20,6 +20,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,10 @@ public class PhrasesTest {
 
         button(row, "Слушать").performClick();
         assertEquals(Launch.raw(new SsmGetVc().getVcPb(2)), Launch.playingRaw());
+
+        // A clip that the player cannot open is skipped, with no crash.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        button(row, "Слушать").performClick();
     }
 
     @Test

@@ -90,6 +90,14 @@ public class QuizTest {
         ActivityTestResult result = Launch.next(spelling, ActivityTestResult.class);
         assertEquals(" :9 правильных ответов", text(result, R.id.txtCountRight));
         assertEquals(" :1 неправильных ответов", text(result, R.id.txtCountWrong));
+
+        // Back on the finished quiz, play and check do nothing.
+        Launch.tap(spelling.findViewById(R.id.btnPlayVoice));
+        Launch.tap(spelling.findViewById(R.id.carditem));
+        answer.setText("word");
+        Launch.tap(spelling.findViewById(R.id.btnCheckWrote));
+        assertEquals(" :1", text(spelling, R.id.txtCountWrong));
+        assertNull(shadowOf(spelling).getNextStartedActivity());
     }
 
     @Test
