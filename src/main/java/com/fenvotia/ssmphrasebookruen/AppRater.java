@@ -1,13 +1,10 @@
 package com.fenvotia.ssmphrasebookruen;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -96,11 +93,8 @@ public class AppRater {
                     editor.putBoolean("dontshowagain", true);
                     editor.apply();
                 }
-                try {
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(("market://details?id=" + mContext.getPackageName()))));
-                } catch (ActivityNotFoundException e) {
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(("https://play.google.com/store/apps/details?id=" + mContext.getPackageName()))));
-                }
+                // Opens the store page, or the same page on the web when no store app is there.
+                new SsmUniversalClass(mContext).rateMyApp();
                 dialog.dismiss();
             }
         });
