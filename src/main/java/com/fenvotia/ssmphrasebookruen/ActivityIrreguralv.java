@@ -42,7 +42,7 @@ public class ActivityIrreguralv extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                GoToSecondActivity();
+                GoBack();
                 break;
             default:
                 break;
@@ -53,7 +53,7 @@ public class ActivityIrreguralv extends AppCompatActivity {
     /**
      * Only finishes. No activity is started, so the previous screen is shown again.
      */
-    public void GoToSecondActivity(){
+    public void GoBack(){
         finish();
     }
 }

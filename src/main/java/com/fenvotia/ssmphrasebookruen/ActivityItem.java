@@ -99,7 +99,7 @@ public class ActivityItem extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                GoToSecondActivity();
+                GoBack();
                 break;
             default:
                 break;
@@ -107,7 +107,7 @@ public class ActivityItem extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public void GoToSecondActivity(){
+    public void GoBack(){
         finish();
     }
 

@@ -27,7 +27,7 @@ ImageButton btnSearch;
 
     Activity itsAct = this;
     ProgressBar pb;
-    String[] resAsynkSearch = null;
+    String[] resAsyncSearch = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ ImageButton btnSearch;
             if(txtSearch.getText().toString().trim().length() > 0) {
                 pb.setVisibility(View.VISIBLE);
                 // Each tap starts a new task. Results pass through the shared field
-                // resAsynkSearch, so the last task to finish decides what is shown.
+                // resAsyncSearch, so the last task to finish decides what is shown.
                 new SearchingAsync().execute();
             }
             else
@@ -85,14 +85,14 @@ ImageButton btnSearch;
                 // The untrimmed text is passed on. Trimming is used only for the empty check.
                 String[] mas = db.SearchForIt(txtSearch.getText().toString());
                 if (mas != null) {
-                    resAsynkSearch = mas;
+                    resAsyncSearch = mas;
 
-                } else resAsynkSearch = null;
+                } else resAsyncSearch = null;
                 db.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The Double result is unused. Matches travel through resAsynkSearch instead.
+            // The Double result is unused. Matches travel through resAsyncSearch instead.
             return null;
         }
 
@@ -101,8 +101,8 @@ ImageButton btnSearch;
             pb.setVisibility(View.GONE);
 
             // A null result clears the list by removing its adapter.
-            if (resAsynkSearch != null) {
-                adapter = new CustomListAdapterItem(itsAct, resAsynkSearch);
+            if (resAsyncSearch != null) {
+                adapter = new CustomListAdapterItem(itsAct, resAsyncSearch);
                 listItem.setAdapter(adapter);
             } else
                 listItem.setAdapter(null);

@@ -75,7 +75,7 @@ public class ActivityShowWords extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                GoToSecondActivity();
+                GoBack();
                 break;
             default:
                 break;
@@ -83,7 +83,7 @@ public class ActivityShowWords extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public void GoToSecondActivity(){
+    public void GoBack(){
         finish();
     }
 }

@@ -130,10 +130,10 @@ public class ActivityTest extends AppCompatActivity {
             btn_answer3.setEnabled(true);
             btn_answer4.setEnabled(true);
 
-            btn_answer1.setText(spltString(current_four_answers.get(0), "##"));
-            btn_answer2.setText(spltString(current_four_answers.get(1), "##"));
-            btn_answer3.setText(spltString(current_four_answers.get(2), "##"));
-            btn_answer4.setText(spltString(current_four_answers.get(3), "##"));
+            btn_answer1.setText(SplitString(current_four_answers.get(0), "##"));
+            btn_answer2.setText(SplitString(current_four_answers.get(1), "##"));
+            btn_answer3.setText(SplitString(current_four_answers.get(2), "##"));
+            btn_answer4.setText(SplitString(current_four_answers.get(3), "##"));
 
             int i_btn1_right_wrong = SplitInt(current_four_answers.get(0), "##");
             int i_btn2_right_wrong = SplitInt(current_four_answers.get(1), "##");
@@ -198,7 +198,7 @@ public class ActivityTest extends AppCompatActivity {
     /**
      * Returns the part before the separator, e.g. "Hi##1" gives "Hi".
      */
-    public String spltString(String _str, String _split){
+    public String SplitString(String _str, String _split){
         String[] calc = _str.split(_split);
         return calc[0];
     }

@@ -101,9 +101,9 @@ public class CustomAdapterGridCard extends BaseAdapter {
 
         // Only 1 shows the checked icon and any other number shows unchecked. A non-numeric field
         // throws NumberFormatException.
-        int getIsBold = Integer.parseInt(parts[4]);
+        int learnedFlag = Integer.parseInt(parts[4]);
 
-        if (getIsBold == 1) {
+        if (learnedFlag == 1) {
             holder.btnLearned.setBackgroundResource(R.drawable.ic_action_check_yes);
         } else {
             holder.btnLearned.setBackgroundResource(R.drawable.ic_action_check_no);
@@ -117,10 +117,10 @@ public class CustomAdapterGridCard extends BaseAdapter {
                 // Reads the current array entry instead of the parts captured at bind time, so
                 // repeated taps see the state left by the last tap.
                 String[] item = ItemArray[position].split("###");
-                int getIsBold = Integer.parseInt(item[4]);
+                int learnedFlag = Integer.parseInt(item[4]);
 
                 db.open();
-                if (getIsBold == 1) {
+                if (learnedFlag == 1) {
                     db.UpdateLearnedWord(item[0], "0");
                     //changing image from yes to no
                     v.setBackgroundResource(R.drawable.ic_action_check_no);

@@ -109,12 +109,12 @@ public class CustomListAdapterItem extends ArrayAdapter<String> {
                 String[] parts = sentence.split("###");
                 // Parsed from the current array entry, not the state at bind time, so alternating
                 // taps toggle correctly.
-                int getIsBold = Integer.parseInt(parts[1]);
+                int favoriteFlag = Integer.parseInt(parts[1]);
 
                 // The database is opened and closed around each single update.
                 db.open();
 
-                if (getIsBold == 1) {
+                if (favoriteFlag == 1) {
                     db.UpdateRecord(parts[0], "0");
                     //changing image from yes to no
                     v.setBackgroundResource(imgFavorite[0]);

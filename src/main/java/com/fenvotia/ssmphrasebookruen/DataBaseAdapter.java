@@ -279,10 +279,10 @@ public ArrayList<String> getWrongAns(String atruth){
 		selectionArgs = new String[]{catid};
 
 		Cursor c = db.query(table_Category, columns, selection, selectionArgs, null, null, null);
-		String rplce = "";
+		String catName = "";
 		if (c.moveToFirst()) {
 
-			rplce = c.getString(0);
+			catName = c.getString(0);
 
 
 		}
@@ -290,7 +290,7 @@ public ArrayList<String> getWrongAns(String atruth){
 
 
 		c.close();
-		return rplce;
+		return catName;
 	}
 
 
@@ -301,12 +301,12 @@ public ArrayList<String> getWrongAns(String atruth){
 	public String getSavedOrder(){
 		String rawq = "SELECT MAX(savedorder) FROM "+table_Items;
 		Cursor c = mDbHelper.getWritableDatabase().rawQuery(rawq, null);
-		String zank="0";
+		String maxOrder="0";
 		if(c.moveToFirst()) {
-			zank = c.getString(0);
+			maxOrder = c.getString(0);
 		}
 		c.close();
-		return zank;
+		return maxOrder;
 	}
 
 

@@ -116,12 +116,12 @@ public class MainActivity extends AppCompatActivity
      */
     private void getDataCategories() {
 
-        DataBaseAdapter mDbHelper;
-        mDbHelper = new DataBaseAdapter(getBaseContext());
-        mDbHelper.open();
+        DataBaseAdapter db;
+        db = new DataBaseAdapter(getBaseContext());
+        db.open();
 
 
-        String[] alldata =  mDbHelper.getCategories();
+        String[] alldata =  db.getCategories();
 
 
         if(alldata!=null){
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity
             listcategory.setAdapter(adapter);
         }
 
-        mDbHelper.close();
+        db.close();
 
     }
 

@@ -138,8 +138,8 @@ public class SsmUniversalClass {
         // mFileName is a raw resource name without extension. A name with no matching resource
         // gives 0, and MediaPlayer.create returns null when it cannot create a player; either way
         // the sound is skipped.
-        int tempspeak = usingThisContext.getResources().getIdentifier(mFileName, "raw", usingThisContext.getPackageName());
-        mp = tempspeak == 0 ? null : MediaPlayer.create(usingThisContext, tempspeak);
+        int soundResId = usingThisContext.getResources().getIdentifier(mFileName, "raw", usingThisContext.getPackageName());
+        mp = soundResId == 0 ? null : MediaPlayer.create(usingThisContext, soundResId);
         if (mp != null) {
             mp.start();
         }
