@@ -1,6 +1,5 @@
 package com.fenvotia.ssmphrasebookruen;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -25,7 +24,6 @@ ImageButton btnSearch;
     ListView listItem;
     CustomListAdapterItem adapter;
 
-    Activity itsAct = this;
     ProgressBar pb;
     String[] resAsyncSearch = null;
 
@@ -79,7 +77,7 @@ ImageButton btnSearch;
             try {
                 // The database is opened and closed on the background thread, away from the UI
                 // thread.
-                db = new DataBaseAdapter(itsAct);
+                db = new DataBaseAdapter(ActivitySearch.this);
                 db.open();
 
                 // The untrimmed text is passed on. Trimming is used only for the empty check.
@@ -102,7 +100,7 @@ ImageButton btnSearch;
 
             // A null result clears the list by removing its adapter.
             if (resAsyncSearch != null) {
-                adapter = new CustomListAdapterItem(itsAct, resAsyncSearch);
+                adapter = new CustomListAdapterItem(ActivitySearch.this, resAsyncSearch);
                 listItem.setAdapter(adapter);
             } else
                 listItem.setAdapter(null);

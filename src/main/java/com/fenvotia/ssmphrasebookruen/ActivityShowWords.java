@@ -1,6 +1,5 @@
 package com.fenvotia.ssmphrasebookruen;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.CompoundButton;
@@ -17,7 +16,6 @@ public class ActivityShowWords extends AppCompatActivity {
     Switch switch_show_learned;
     GridView gridCard;
     DataBaseAdapter db;
-    Activity its = this;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,7 +37,7 @@ public class ActivityShowWords extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // A fresh connection is opened on every toggle and closed at the end of the
                 // handler.
-                db = new DataBaseAdapter(its);
+                db = new DataBaseAdapter(ActivityShowWords.this);
                 db.open();
                 if (b == true) {
                     switch_show_learned.setText("Изученные слова");
@@ -47,12 +45,12 @@ public class ActivityShowWords extends AppCompatActivity {
 
                     // On a null result the grid keeps its previous adapter.
                     if (mas != null) {
-                        CustomAdapterGridCard customAdapterGridCard = new CustomAdapterGridCard(its,mas);
+                        CustomAdapterGridCard customAdapterGridCard = new CustomAdapterGridCard(ActivityShowWords.this,mas);
                         gridCard.setAdapter(customAdapterGridCard );
                     }
                 } else {
                     switch_show_learned.setText("Все слова");
-                    CustomAdapterGridCard customAdapterGridCard = new CustomAdapterGridCard(its,db.getAllWords());
+                    CustomAdapterGridCard customAdapterGridCard = new CustomAdapterGridCard(ActivityShowWords.this,db.getAllWords());
                     gridCard.setAdapter(customAdapterGridCard );
                 }
                 db.close();

@@ -1,6 +1,5 @@
 package com.fenvotia.ssmphrasebookruen;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -25,12 +24,10 @@ public class MainActivity extends AppCompatActivity
     ListView listcategory;
     SsmUniversalClass myClass;
     CustomListAdapterCategory adapter;
-    Activity itsAct = this;
     /**
      * Static, set on a category tap and read when the intent is built.
      */
     static String cat_id;
-    int acttogo = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,13 +55,11 @@ public class MainActivity extends AppCompatActivity
 
         listcategory.setOnItemClickListener((parent, view, position, id) -> {
 
-            acttogo = 0;
-
             // The tapped row's view id is used as the category id and later parsed with
             // Integer.parseInt.
             cat_id = String.valueOf(view.getId());
 
-            GoToSecondActivity(acttogo);
+            GoToSecondActivity(0);
 
         });
 
@@ -125,7 +120,7 @@ public class MainActivity extends AppCompatActivity
 
 
         if(alldata!=null){
-             adapter = new CustomListAdapterCategory(itsAct, alldata);
+             adapter = new CustomListAdapterCategory(this, alldata);
             listcategory.setAdapter(adapter);
         }
 
@@ -188,42 +183,32 @@ public class MainActivity extends AppCompatActivity
 
         if (id == R.id.nav_learnwords) {
 
-            acttogo = 1;
-
-            GoToSecondActivity(acttogo);
+            GoToSecondActivity(1);
 
         } else if (id == R.id.nav_iverbs) {
 
-            acttogo = 2;
-
-            GoToSecondActivity(acttogo);
+            GoToSecondActivity(2);
 
         }
         else if (id == R.id.nav_test) {
 
-            acttogo = 3;
-
-            GoToSecondActivity(acttogo);
+            GoToSecondActivity(3);
 
         }
         else if (id == R.id.nav_spelling) {
-            acttogo = 4;
-            GoToSecondActivity(acttogo);
+            GoToSecondActivity(4);
         }
         else if (id == R.id.nav_favorites) {
-            acttogo = 5;
-            GoToSecondActivity(acttogo);
+            GoToSecondActivity(5);
         }
 
         else if (id == R.id.nav_search) {
-        acttogo = 6;
-        GoToSecondActivity(acttogo);
+        GoToSecondActivity(6);
     }
 
 
         else if (id == R.id.nav_manage) {
-            acttogo = 7;
-            GoToSecondActivity(acttogo);
+            GoToSecondActivity(7);
         } else if (id == R.id.nav_share) {
             myClass.share_it(myClass.getLinkOfMyApp());
         } else if (id == R.id.nav_rate) {

@@ -112,9 +112,8 @@ public class SsmUniversalClass {
     /**
      * Same fallback pattern, for any package id.
      */
-    public void openMyOtherApp(String someAppId){
+    public void openMyOtherApp(String appId){
 
-        String appId = someAppId;
         try {
             final Uri uri = Uri.parse("market://details?id=" + appId);
             final Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, uri);
