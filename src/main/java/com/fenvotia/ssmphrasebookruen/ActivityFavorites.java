@@ -24,7 +24,7 @@ public class ActivityFavorites extends AppCompatActivity {
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        ListItemFavorites = (ListView)findViewById(R.id.ListItemFavorites);
+        ListItemFavorites = findViewById(R.id.ListItemFavorites);
 
         db = new DataBaseAdapter(this);
         db.open();

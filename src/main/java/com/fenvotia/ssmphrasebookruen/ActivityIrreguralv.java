@@ -19,7 +19,7 @@ public class ActivityIrreguralv extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_irregural_v);
-        listItem = (ListView)findViewById(R.id.listItem);
+        listItem = findViewById(R.id.listItem);
         // enable the Up button
         ActionBar actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(true);

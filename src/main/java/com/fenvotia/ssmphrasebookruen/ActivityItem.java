@@ -30,7 +30,7 @@ public class ActivityItem extends AppCompatActivity {
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        listItem = (ListView)findViewById(R.id.listItem);
+        listItem = findViewById(R.id.listItem);
         Intent intentActivity = getIntent();
         // cat_id serves both as the database key and as the suffix of the preference key
         // "posrd"+cat_id.
@@ -43,7 +43,7 @@ public class ActivityItem extends AppCompatActivity {
 
         setTitle(cat_name);
 
-        String [] mas = db.getCatItems(String.valueOf(cat_id));
+        String [] mas = db.getCatItems(cat_id);
 
         if(mas != null )
         {

@@ -37,11 +37,11 @@ ImageButton btnSearch;
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        btnSearch = (ImageButton) findViewById(R.id.btnSearch);
-        txtSearch = (EditText) findViewById(R.id.txtSearch);
-        listItem = (ListView) findViewById(R.id.listItem);
+        btnSearch = findViewById(R.id.btnSearch);
+        txtSearch = findViewById(R.id.txtSearch);
+        listItem = findViewById(R.id.listItem);
 
-         pb = (ProgressBar) findViewById(R.id.progressWait);
+         pb = findViewById(R.id.progressWait);
         pb.setVisibility(View.GONE);
 
         btnSearch.setOnClickListener(v -> {

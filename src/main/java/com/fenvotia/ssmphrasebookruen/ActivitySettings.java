@@ -35,15 +35,15 @@ public class ActivitySettings extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         ///seekbars
-        SeekBar seekBarCat = (SeekBar) findViewById(R.id.seekBarCatSize);
-        SeekBar seekBarItem = (SeekBar) findViewById(R.id.seekBarItemSize);
+        SeekBar seekBarCat = findViewById(R.id.seekBarCatSize);
+        SeekBar seekBarItem = findViewById(R.id.seekBarItemSize);
 
 
-        switch_pos_control = (Switch) findViewById(R.id.switch_pos_control);
+        switch_pos_control = findViewById(R.id.switch_pos_control);
 
         // example texts
-        txtExampleCategory  = (TextView) findViewById(R.id.txtExampleCategory);
-        txtExampleItem  = (TextView) findViewById(R.id.txtExampleItem);
+        txtExampleCategory  = findViewById(R.id.txtExampleCategory);
+        txtExampleItem  = findViewById(R.id.txtExampleItem);
         // Both sizes default to 35 px until a value is stored.
         int fontCat = SSMSharedPrefClass.getSharedPreferenceInt("fsizeCat", 35);
         int fontItem = SSMSharedPrefClass.getSharedPreferenceInt("fsizeItem", 35);

@@ -25,9 +25,9 @@ public class ActivityShowWords extends AppCompatActivity {
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        gridCard = (GridView) findViewById(R.id.gridCard);
+        gridCard = findViewById(R.id.gridCard);
 
-        switch_show_learned = (Switch) findViewById(R.id.switch_show_learned);
+        switch_show_learned = findViewById(R.id.switch_show_learned);
         // The initial label matches the unchecked state and the full list loaded at the end of
         // onCreate.
         switch_show_learned.setText("Все слова");

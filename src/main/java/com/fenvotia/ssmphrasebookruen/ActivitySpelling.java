@@ -60,16 +60,16 @@ public class ActivitySpelling extends AppCompatActivity {
         arrayQuestions = db.getRandomSpelling60();
         db.close();
 
-        imgTestRight = (ImageView) findViewById(R.id.imgTestRight);
-        imgTestWrong = (ImageView) findViewById(R.id.imgTestWrong);
-        txtCountRight = (TextView) findViewById(R.id.txtCountRight);
-        txtCountWrong = (TextView) findViewById(R.id.txtCountWrong);
+        imgTestRight = findViewById(R.id.imgTestRight);
+        imgTestWrong = findViewById(R.id.imgTestWrong);
+        txtCountRight = findViewById(R.id.txtCountRight);
+        txtCountWrong = findViewById(R.id.txtCountWrong);
 
-        carditem = (CardView) findViewById(R.id.carditem);
-        txtQuestion = (TextView) findViewById(R.id.txtQuestion);
-        txtAnswer = (EditText) findViewById(R.id.txtAnswer);
-        btnCheckWrote = (ImageButton) findViewById(R.id.btnCheckWrote);
-        btnPlayVoice = (ImageButton) findViewById(R.id.btnPlayVoice);
+        carditem = findViewById(R.id.carditem);
+        txtQuestion = findViewById(R.id.txtQuestion);
+        txtAnswer = findViewById(R.id.txtAnswer);
+        btnCheckWrote = findViewById(R.id.btnCheckWrote);
+        btnPlayVoice = findViewById(R.id.btnPlayVoice);
 
         txtCountRight.setText(": 0");
         txtCountWrong.setText(": 0");

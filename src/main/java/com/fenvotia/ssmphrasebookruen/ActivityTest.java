@@ -68,17 +68,17 @@ public class ActivityTest extends AppCompatActivity {
         arrayQuestions = db.getRandomtest60();
         db.close();
 
-        imgTestRight = (ImageView) findViewById(R.id.imgTestRight);
-        imgTestWrong = (ImageView) findViewById(R.id.imgTestWrong);
-        txtCountRight = (TextView) findViewById(R.id.txtCountRight);
-        txtCountWrong = (TextView) findViewById(R.id.txtCountWrong);
+        imgTestRight = findViewById(R.id.imgTestRight);
+        imgTestWrong = findViewById(R.id.imgTestWrong);
+        txtCountRight = findViewById(R.id.txtCountRight);
+        txtCountWrong = findViewById(R.id.txtCountWrong);
 
-        carditem = (CardView) findViewById(R.id.carditem);
-        txtQuestion = (TextView) findViewById(R.id.txtQuestion);
-        btn_answer1 = (Button) findViewById(R.id.btn_answer1);
-        btn_answer2 = (Button) findViewById(R.id.btn_answer2);
-        btn_answer3 = (Button) findViewById(R.id.btn_answer3);
-        btn_answer4 = (Button) findViewById(R.id.btn_answer4);
+        carditem = findViewById(R.id.carditem);
+        txtQuestion = findViewById(R.id.txtQuestion);
+        btn_answer1 = findViewById(R.id.btn_answer1);
+        btn_answer2 = findViewById(R.id.btn_answer2);
+        btn_answer3 = findViewById(R.id.btn_answer3);
+        btn_answer4 = findViewById(R.id.btn_answer4);
 
         txtCountRight.setText(": 0");
         txtCountWrong.setText(": 0");

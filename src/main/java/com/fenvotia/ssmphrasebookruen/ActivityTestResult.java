@@ -23,10 +23,10 @@ public class ActivityTestResult extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_result);
 
-        btn_test_again = (Button) findViewById(R.id.btn_test_again);
-        btn_finished = (Button) findViewById(R.id.btn_finished);
-        txtCountRight = (TextView) findViewById(R.id.txtCountRight);
-        txtCountWrong = (TextView) findViewById(R.id.txtCountWrong);
+        btn_test_again = findViewById(R.id.btn_test_again);
+        btn_finished = findViewById(R.id.btn_finished);
+        txtCountRight = findViewById(R.id.txtCountRight);
+        txtCountWrong = findViewById(R.id.txtCountWrong);
 
         Intent i = getIntent();
         int count_right = i.getIntExtra("count_right", -1);

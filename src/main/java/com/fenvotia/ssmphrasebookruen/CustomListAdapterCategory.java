@@ -30,8 +30,8 @@ public class CustomListAdapterCategory extends ArrayAdapter<String> {
 
         LayoutInflater inflater = context.getLayoutInflater();
         View rowView = inflater.inflate(R.layout.row_category, null, true);
-        TextView txtCategory = (TextView) rowView.findViewById(R.id.txtCategory);
-        ImageView imageCategory = (ImageView) rowView.findViewById(R.id.imageCategory);
+        TextView txtCategory = rowView.findViewById(R.id.txtCategory);
+        ImageView imageCategory = rowView.findViewById(R.id.imageCategory);
 
         String sentence = itemname[position];
         String[] parts = sentence.split("###");

@@ -40,16 +40,16 @@ public class CustomListAdapterIrregular extends ArrayAdapter<String> {
 
         LayoutInflater inflater = context.getLayoutInflater();
         View rowView = inflater.inflate(R.layout.row_item_card_irregular, null, true);
-        TextView txtContent = (TextView) rowView.findViewById(R.id.txtContent);
-        TextView txtContent2 = (TextView) rowView.findViewById(R.id.txtContent2);
-        TextView txtContent3 = (TextView) rowView.findViewById(R.id.txtContent3);
-        TextView txtContent4 = (TextView) rowView.findViewById(R.id.txtContent4);
-        CardView carditem = (CardView) rowView.findViewById(R.id.carditem);
+        TextView txtContent = rowView.findViewById(R.id.txtContent);
+        TextView txtContent2 = rowView.findViewById(R.id.txtContent2);
+        TextView txtContent3 = rowView.findViewById(R.id.txtContent3);
+        TextView txtContent4 = rowView.findViewById(R.id.txtContent4);
+        CardView carditem = rowView.findViewById(R.id.carditem);
 
-        ImageButton btnCopy = (ImageButton) rowView.findViewById(R.id.btnCopy);
-        ImageButton btnShare = (ImageButton) rowView.findViewById(R.id.btnShare);
-        ImageButton btnPlayVoice = (ImageButton) rowView.findViewById(R.id.btnPlayVoice);
-        Button txtItemNumber = (Button) rowView.findViewById(R.id.txtItemNumber);
+        ImageButton btnCopy = rowView.findViewById(R.id.btnCopy);
+        ImageButton btnShare = rowView.findViewById(R.id.btnShare);
+        ImageButton btnPlayVoice = rowView.findViewById(R.id.btnPlayVoice);
+        Button txtItemNumber = rowView.findViewById(R.id.txtItemNumber);
 
         // Row numbers shown to the user start at 1.
         int getNumInt = position + 1;

@@ -44,14 +44,14 @@ public class CustomListAdapterItem extends ArrayAdapter<String> {
         // Index 0 is the not-favourite icon and index 1 the favourite icon; the listener below
         // relies on that order.
         imgFavorite = new Integer[]{R.drawable.ic_action_favorite_no, R.drawable.ic_action_favorite_yes};
-        TextView txtContent = (TextView) rowView.findViewById(R.id.txtContent);
-        TextView txtContent2 = (TextView) rowView.findViewById(R.id.txtContent2);
-        CardView carditem = (CardView) rowView.findViewById(R.id.carditem);
-        ImageButton btnCopy = (ImageButton) rowView.findViewById(R.id.btnCopy);
-        ImageButton btnFavorite = (ImageButton) rowView.findViewById(R.id.btnFavorite);
-        ImageButton btnShare = (ImageButton) rowView.findViewById(R.id.btnShare);
-        ImageButton btnPlayVoice = (ImageButton) rowView.findViewById(R.id.btnPlayVoice);
-        Button txtItemNumber = (Button) rowView.findViewById(R.id.txtItemNumber);
+        TextView txtContent = rowView.findViewById(R.id.txtContent);
+        TextView txtContent2 = rowView.findViewById(R.id.txtContent2);
+        CardView carditem = rowView.findViewById(R.id.carditem);
+        ImageButton btnCopy = rowView.findViewById(R.id.btnCopy);
+        ImageButton btnFavorite = rowView.findViewById(R.id.btnFavorite);
+        ImageButton btnShare = rowView.findViewById(R.id.btnShare);
+        ImageButton btnPlayVoice = rowView.findViewById(R.id.btnPlayVoice);
+        Button txtItemNumber = rowView.findViewById(R.id.txtItemNumber);
 
         int getNumInt = position + 1;
         txtItemNumber.setText("#" + String.valueOf(getNumInt));
