@@ -20,7 +20,7 @@ public class AppRater {
     private final static int LAUNCHES_UNTIL_PROMPT = 15;
 
     public static void app_launched(Context mContext) {
-        SharedPreferences prefs = mContext.getSharedPreferences("FenvotiaRuEnapp", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("FenvotiaRuEnapp", Context.MODE_PRIVATE);
         // Set by the rate button. After that, launches are no longer counted.
         if (prefs.getBoolean("dontshowagain", false)) {
             return;

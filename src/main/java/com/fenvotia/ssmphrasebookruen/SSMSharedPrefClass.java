@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Wrappers over the single preferences file PREF_FILE, opened with mode 0 (private). Setters use
+ * Wrappers over the single preferences file PREF_FILE, opened with MODE_PRIVATE. Setters use
  * apply(), which writes in the background and reports no failure.
  */
 public class SSMSharedPrefClass {
@@ -22,7 +22,7 @@ public class SSMSharedPrefClass {
 
 	public void setSharedPreferenceInt(String name, int value) {
 		SharedPreferences settingsshp = context.getSharedPreferences(
-				PREF_FILE, 0);
+				PREF_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settingsshp.edit();
 		editor.putInt(name, value);
 		editor.apply();
@@ -34,14 +34,14 @@ public class SSMSharedPrefClass {
 	 */
 	public int getSharedPreferenceInt(String name, int v) {
 		SharedPreferences settingsshp = context.getSharedPreferences(
-				PREF_FILE, 0);
+				PREF_FILE, Context.MODE_PRIVATE);
 		return settingsshp.getInt(name, v);
 	}
 
 
 	public void setSharedPreferenceLong(String name, long value) {
 		SharedPreferences settingsshp = context.getSharedPreferences(
-				PREF_FILE, 0);
+				PREF_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settingsshp.edit();
 		editor.putLong(name, value);
 		editor.apply();
@@ -49,13 +49,13 @@ public class SSMSharedPrefClass {
 
 	public long getSharedPreferenceLong(String name, long v) {
 		SharedPreferences settingsshp = context.getSharedPreferences(
-				PREF_FILE, 0);
+				PREF_FILE, Context.MODE_PRIVATE);
 		return settingsshp.getLong(name, v);
 	}
 
 	public void setSharedPreferenceString(String name, String value) {
 		SharedPreferences settingsshp = context.getSharedPreferences(
-				PREF_FILE, 0);
+				PREF_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settingsshp.edit();
 		editor.putString(name, value);
 		editor.apply();
@@ -63,19 +63,19 @@ public class SSMSharedPrefClass {
 
 	public String getSharedPreferenceString(String name, String v) {
 		SharedPreferences settingsshp = context.getSharedPreferences(
-				PREF_FILE, 0);
+				PREF_FILE, Context.MODE_PRIVATE);
 		return settingsshp.getString(name, v);
 	}
 
 	public boolean getSharedPreferenceBoolean(String name, boolean v) {
 		SharedPreferences settingsshp = context.getSharedPreferences(
-				PREF_FILE, 0);
+				PREF_FILE, Context.MODE_PRIVATE);
 		return settingsshp.getBoolean(name, v);
 	}
 
 	public void setSharedPreferenceBoolean(String name, boolean value) {
 		SharedPreferences settingsshp = context.getSharedPreferences(
-				PREF_FILE, 0);
+				PREF_FILE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settingsshp.edit();
 		editor.putBoolean(name, value);
 		editor.apply();
